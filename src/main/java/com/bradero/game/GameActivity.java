@@ -83,6 +83,7 @@ public class GameActivity extends GF2Activity {
   @Override
   public void onWindowFocusChanged(boolean hasFocus) {
     super.onWindowFocusChanged(hasFocus);
+    nativeOnWindowFocusChanged(hasFocus);
     // Hiding flags can be cleared while the window is unfocused, so they are reapplied each time
     // focus returns.
     if (hasFocus) {
