@@ -174,7 +174,7 @@ public class GF2Activity extends SuperStartActivity {
     return bRet;
   }
 
-  protected static boolean getMetaData(String key, String value) {
+  protected static boolean getMetaData(String key, String[] value) {
     Context context = mainActivity.get();
 
     try {
@@ -182,7 +182,7 @@ public class GF2Activity extends SuperStartActivity {
                                                                         .getComponentName(), PackageManager.GET_META_DATA);
 
       Bundle aBundle = ai.metaData;
-      value = aBundle.getString(key);
+      value[0] = aBundle.getString(key);
 
       return true;
     } catch (PackageManager.NameNotFoundException e) {

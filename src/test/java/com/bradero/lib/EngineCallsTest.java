@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.bradero.game.GameActivity;
 
@@ -65,13 +67,20 @@ public class EngineCallsTest {
   }
 
   @Test
-  public void gameAndDeviceInfo() {
+  public void gameAndDeviceInfo() throws Exception {
     ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
     memory.availMem = 300;
     memory.threshold = 100;
     memory.lowMemory = true;
     shadowOf(Host.activityManager()).setMemoryInfo(memory);
-    Host.startOnGlEs2();
+    GameActivity activity = Host.startOnGlEs2().get();
+    ActivityInfo info = activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0);
+    info.metaData = new Bundle();
+    info.metaData.putString("channel", "beta");
+    shadowOf(activity.getPackageManager()).addOrUpdateActivity(info);
+    String[] channel = new String[1];
+    assertTrue(GF2Activity.getMetaData("channel", channel));
+    assertEquals("beta", channel[0]);
     // Later figures do not change the onCreate snapshot
     shadowOf(Host.activityManager()).setMemoryInfo(new ActivityManager.MemoryInfo());
 
