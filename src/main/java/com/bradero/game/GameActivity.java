@@ -95,7 +95,7 @@ public class GameActivity extends GF2Activity {
     int flags;
     // IMMERSIVE_STICKY exists from API 19. Older devices get the same flags without it, so the
     // bars can reappear on touch.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
               | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
               | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
