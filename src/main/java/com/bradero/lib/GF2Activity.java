@@ -214,7 +214,7 @@ public class GF2Activity extends SuperStartActivity {
 
   public void toggleCheatsButton() {
     if (null != m_cheatsButton) {
-      m_cheatsButton.sendMessage(1);
+      m_cheatsButton.sendMessage(GF2CheatsButton.TOGGLE);
     }
   }
 

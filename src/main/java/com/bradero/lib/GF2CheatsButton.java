@@ -9,7 +9,7 @@ import android.widget.Button;
 
 // The engine asks for the toggle from its own thread; the handler brings it to the UI thread.
 public class GF2CheatsButton extends Button {
-  private static final int TOGGLE = 1;
+  public static final int TOGGLE = 1;
 
   private final Handler handler = new Handler(Looper.getMainLooper()) {
     @Override
