@@ -25,7 +25,6 @@ import com.buongiorno.wrapper.util.Utils;
 import com.bradero.game.BuildConfig;
 import com.bradero.game.R;
 
-import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
@@ -181,8 +180,7 @@ public class GF2Activity extends SuperStartActivity {
       ActivityInfo ai = context.getPackageManager().getActivityInfo(mainActivity.get()
                                                                         .getComponentName(), PackageManager.GET_META_DATA);
 
-      Bundle aBundle = ai.metaData;
-      value[0] = aBundle.getString(key);
+      value[0] = ai.metaData.getString(key);
 
       return true;
     } catch (PackageManager.NameNotFoundException e) {
@@ -475,10 +473,7 @@ public class GF2Activity extends SuperStartActivity {
     // absolute files directory path, not the package name.
     packageName = name;
 
-    File packageDirectory = getApplicationContext().getFilesDir();
-    String packagePath = packageDirectory.getAbsolutePath();
-
-    nativeSetPaths(packagePath);
+    nativeSetPaths(getApplicationContext().getFilesDir().getAbsolutePath());
   }
 
   private void showDialog(String title, String message) {
