@@ -49,7 +49,7 @@ public class GF2Activity extends SuperStartActivity {
   // fallback.
   public static WeakReference<GF2Activity> mainActivity;
 
-  private static ActivityManager.MemoryInfo minfo;
+  private static ActivityManager.MemoryInfo memoryInfo;
 
   private static GF2Music backgroundMusicPlayer;
   private static GF2Sound soundPlayer;
@@ -99,11 +99,11 @@ public class GF2Activity extends SuperStartActivity {
     nativeOnCreate(assetManager = getAssets());
 
     // Query and store how much memory we have
-    minfo = new ActivityManager.MemoryInfo();
+    memoryInfo = new ActivityManager.MemoryInfo();
     // This is a single snapshot. getAvailableMemory, getMemoryThreshold and isLowOnMemory return
     // these values as of onCreate, not live figures.
     ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-    activityManager.getMemoryInfo(minfo);
+    activityManager.getMemoryInfo(memoryInfo);
 
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -163,9 +163,9 @@ public class GF2Activity extends SuperStartActivity {
     if (main != null) {
       ConnectivityManager connManager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
       // This is null on devices without Wi-Fi, and the method then reports false.
-      NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+      NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-      if (mWifi != null && mWifi.isConnected()) {
+      if (wifiInfo != null && wifiInfo.isConnected()) {
         bRet = true;
       }
     }
@@ -231,15 +231,15 @@ public class GF2Activity extends SuperStartActivity {
   }
 
   public static long getAvailableMemory() {
-    return minfo.availMem;
+    return memoryInfo.availMem;
   }
 
   public static long getMemoryThreshold() {
-    return minfo.threshold;
+    return memoryInfo.threshold;
   }
 
   public static boolean isLowOnMemory() {
-    return minfo.lowMemory;
+    return memoryInfo.lowMemory;
   }
 
   public static String getOsVersion() {
